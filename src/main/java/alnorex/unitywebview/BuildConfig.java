@@ -1,0 +1,7 @@
+package alnorex.unitywebview;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "alnorex.unitywebview";
+  public static final String BUILD_TYPE = "debug";
+}

@@ -1,0 +1,80 @@
+package ru.obviro.advertisement;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+public class Fetcher
+{
+    public void GetAdvertisingId( Context context, FetcherCallback callback )
+    {
+        if( callback == null )
+        {
+            return;
+        }
+
+        _callback = callback;
+
+        new GetAdIdTask( context ).execute();
+    }
+
+    /**
+     * These fields are shared by every task, so overlapping requests can overwrite each other's
+     * reason and callback.
+     */
+    private String _reason;
+    private FetcherCallback _callback;
+
+    private class GetAdIdTask extends AsyncTask<String, Integer, String>
+    {
+        private Context context;
+
+        public GetAdIdTask( Context context )
+        {
+            this.context = context;
+        }
+
+        @Override
+        protected String doInBackground( String... url )
+        {
+            AdvertisingIdClient.Info adInfo = null;
+
+            try
+            {
+                adInfo = AdvertisingIdClient.getAdvertisingIdInfo( context );
+
+                if (adInfo.isLimitAdTrackingEnabled())
+                {
+                    _reason =  "Cant get IDFA. Because tracking not enabled.";
+                    return "";
+                }
+            }
+            catch ( Exception e)
+            {
+                _reason = "Cant get IDFA. Caught exception.";
+                e.printStackTrace();
+            }
+
+            if( adInfo != null )
+            {
+                _reason = "Successfully received IDFA";
+                return adInfo.getId();
+            }
+            else
+            {
+                _reason = "Cant get IDFA. AdInfo is empty.";
+                return "";
+            }
+        }
+
+        @Override
+        protected void onPostExecute( String result )
+        {
+            if( _callback != null )
+            {
+                _callback.OnResult( result, _reason );
+            }
+        }
+    }
+}
