@@ -67,8 +67,8 @@ final public class Device
     
     /**
      * Wraps the reason in underscores, keeping at most 28 characters, and pads it with zeros on
-     * both sides. For example "wtf" becomes "_wtf_" with 13 zeros on each side, 31 characters in
-     * all, because odd leftovers are rounded down.
+     * both sides up to 32 characters. For example "wtf" becomes "_wtf_" with 13 zeros before it and
+     * 14 after it.
      */
     private static String GetFailedId( String reason )
     {
@@ -92,7 +92,7 @@ final public class Device
     	
     	String pad = fulldata.substring( 0, pad_length );
     	
-    	reason = pad + reason + pad;
+    	reason = pad + reason + fulldata.substring( 0, 32 - reason.length() - pad_length );
     	
     	return reason;
     }

@@ -14,25 +14,21 @@ public class Fetcher
             return;
         }
 
-        _callback = callback;
-
-        new GetAdIdTask( context ).execute();
+        new GetAdIdTask( context, callback ).execute();
     }
-
-    /**
-     * These fields are shared by every task, so overlapping requests can overwrite each other's
-     * reason and callback.
-     */
-    private String _reason;
-    private FetcherCallback _callback;
 
     private class GetAdIdTask extends AsyncTask<String, Integer, String>
     {
         private Context context;
 
-        public GetAdIdTask( Context context )
+        // Each task keeps its own reason and callback, so overlapping requests each hear back once.
+        private String _reason;
+        private FetcherCallback _callback;
+
+        public GetAdIdTask( Context context, FetcherCallback callback )
         {
             this.context = context;
+            _callback = callback;
         }
 
         @Override
