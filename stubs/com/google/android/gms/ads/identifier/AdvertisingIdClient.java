@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
-    public static final String PREFERENCES = "AdvertisingIdClient";
-    public static final String KEY_ID = "id";
-    public static final String KEY_LIMIT_AD_TRACKING = "limitAdTracking";
+    private static final String PREFERENCES = "AdvertisingIdClient";
+    private static final String KEY_ID = "id";
+    private static final String KEY_LIMIT_AD_TRACKING = "limitAdTracking";
 
     public static synchronized Info getAdvertisingIdInfo(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
