@@ -167,9 +167,17 @@ public class WebViewActivity extends Activity {
         return sCallbacks != null;
     }
 
+    /**
+     * Closed without finish() (the wrapper's hide, or the system): reports onClosed and clears the
+     * callback too. A configuration change recreates the activity and keeps it.
+     */
     @Override
     public void onDestroy() {
         Log.d(WebViewConsts.LOG_TAG, "WebViewActivity.onDestroy");
+        if (sCallbacks != null && !isChangingConfigurations()) {
+            sCallbacks.onClosed();
+            sCallbacks = null;
+        }
         super.onDestroy();
     }
 

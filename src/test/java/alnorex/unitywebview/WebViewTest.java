@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class WebViewTest {
     };
     private final WebViewUnityWrapper wrapper = new WebViewUnityWrapper();
     private Unity unity;
+    private ActivityController<WebViewActivity> pageController;
     private WebViewActivity page;
     private WebView view;
     private WebViewClient client;
@@ -59,7 +61,8 @@ public class WebViewTest {
     private ShadowActivity.IntentForResult show(String url, String... closeUrls) {
         wrapper.show(url, callback, closeUrls);
         ShadowActivity.IntentForResult started = shadowOf(unity).getNextStartedActivityForResult();
-        page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
+        pageController = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup();
+        page = pageController.get();
         view = page.findViewById(R.id.webView);
         client = shadowOf(view).getWebViewClient();
         return started;
@@ -134,6 +137,9 @@ public class WebViewTest {
         ShadowActivity.IntentForResult started = show("https://shop.example.com/pay");
         wrapper.hide();
         assertEquals(started.requestCode, unity.finishedRequestCode);
+        pageController.pause().stop().destroy();
+        assertEquals("closed;", heard.toString());
+        assertFalse(wrapper.isShown());
 
         CookieManager.getInstance().setCookie("https://shop.example.com", "session=1");
         wrapper.clearCookies();

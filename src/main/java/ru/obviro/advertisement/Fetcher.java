@@ -50,6 +50,7 @@ public class Fetcher
             {
                 _reason = "Cant get IDFA. Caught exception.";
                 e.printStackTrace();
+                return "";
             }
 
             if( adInfo != null )
