@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import c.f.d.a;
+import androidx.core.content.ContextCompat;
 
 final public class Device
 {
@@ -29,7 +29,7 @@ final public class Device
 
         String id = null;
         
-        int permissionCheck = a.a(activity, "android.permission.READ_PHONE_STATE");
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE");
 
         if( permissionCheck == PackageManager.PERMISSION_GRANTED )
         {
