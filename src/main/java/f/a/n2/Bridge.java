@@ -1,30 +1,32 @@
 package f.a.n2;
 
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 public final class Bridge {
     /**
-     * Passes straight through to d0.a and adds no logic.
+     * Passes straight through to SystemPropsKt.getAVAILABLE_PROCESSORS and adds no logic.
      */
     public static final int a() {
-        return d0.a();
+        return SystemPropsKt.getAVAILABLE_PROCESSORS();
     }
 
     /**
-     * Forwards the key, default and bounds to e0.a unchanged.
+     * Forwards the key, default and bounds to SystemPropsKt.systemProp unchanged.
      */
     public static final int b(String key, int defaultValue, int minValue, int maxValue) {
-        return e0.a(key, defaultValue, minValue, maxValue);
+        return SystemPropsKt.systemProp(key, defaultValue, minValue, maxValue);
     }
 
     public static final long c(String key, long defaultValue, long minValue, long maxValue) {
-        return e0.b(key, defaultValue, minValue, maxValue);
+        return SystemPropsKt.systemProp(key, defaultValue, minValue, maxValue);
     }
 
     public static final String d(String key) {
-        return d0.b(key);
+        return SystemPropsKt.systemProp(key);
     }
 
     public static final boolean e(String key, boolean defaultValue) {
-        return e0.c(key, defaultValue);
+        return SystemPropsKt.systemProp(key, defaultValue);
     }
 
     /**
