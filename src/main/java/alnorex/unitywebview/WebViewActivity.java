@@ -47,7 +47,7 @@ public class WebViewActivity extends Activity {
         Log.d(WebViewConsts.LOG_TAG, "WebViewActivity.onCreate. YookassaOrderId: " + yookassaOrderId);
         setContentView(R.layout.layout);
 
-        final WebView webView = (WebView) findViewById(R.id.webView);
+        final WebView webView = findViewById(R.id.webView);
 
         webView.getSettings().setJavaScriptEnabled(true);
 
